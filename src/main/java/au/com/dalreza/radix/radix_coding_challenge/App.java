@@ -35,7 +35,7 @@ public class App {
 		
 		HashFunction hashFunction = new SHA256HashFunction();
         // With no arguments, one default file is served; each file is keyed by its root hash
-        // string, so two files with identical content collide in toMap and startup throws.
+        // string, so identical content is served once, under the first file that holds it.
         Map<String, MerkleTreeAndFilePieces> fileMap = args.length > 0 ? loadFiles(CHUNK_SIZE, hashFunction, args) : loadFiles(CHUNK_SIZE, hashFunction, "icons_rgb_circle.png");
         appLogger.log(Level.INFO, String.format("Total of %s file%s being served", fileMap.size(), fileMap.size() == 1 ? "" : "s"));
         for (MerkleTreeAndFilePieces item : fileMap.values()) {
@@ -78,7 +78,7 @@ public class App {
 			.map(File::new)
 			.map(f -> new FileData(f, chunkSize, hashFunction))
 			.map(fp -> new MerkleTreeAndFilePieces(MerkleTree.fullMerkleTreeFrom(fp, hashFunction), fp))
-			.collect(Collectors.toMap(mtfp -> mtfp.getMerkleTree().getRootNode().getHashString(), Function.identity()));
+			.collect(Collectors.toMap(mtfp -> mtfp.getMerkleTree().getRootNode().getHashString(), Function.identity(), (first, second) -> first));
 	}
 	
 	private static List<FileHashBean> getHashes(final Collection<MerkleTreeAndFilePieces> files) {

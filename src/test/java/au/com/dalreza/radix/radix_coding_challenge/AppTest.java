@@ -3,6 +3,7 @@ package au.com.dalreza.radix.radix_coding_challenge;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.google.common.io.BaseEncoding;
 import com.google.common.io.ByteStreams;
@@ -42,12 +43,17 @@ public class AppTest {
 
 	private static final byte[] large = new byte[2500];
 
+	private static final byte[] small = new byte[700];
+
 	@BeforeClass
 	public static void startApp() throws IOException {
 		new Random(1).nextBytes(large);
+		new Random(2).nextBytes(small);
 		File largeFile = folder.newFile("large.bin");
+		File smallFile = folder.newFile("small.bin");
 		Files.write(largeFile.toPath(), large);
-		App.main(new String[] { largeFile.getPath() });
+		Files.write(smallFile.toPath(), small);
+		App.main(new String[] { largeFile.getPath(), smallFile.getPath(), smallFile.getPath() });
 		Spark.awaitInitialization();
 	}
 
@@ -60,17 +66,31 @@ public class AppTest {
 	@Test
 	public void hashesListEachFileWithItsPieceCount() throws Exception {
 		JsonArray hashes = JsonParser.parseString(get("/hashes", 200)).getAsJsonArray();
-		assertEquals(1, hashes.size());
-		assertEquals(3, hashes.get(0).getAsJsonObject().get("pieces").getAsInt());
+		assertEquals(2, hashes.size());
+		assertNotNull(rootHash(3));
+		assertNotNull(rootHash(1));
 	}
 
 	@Test
 	public void piecesArePaddedAndTheirProofsLeadToTheRoot() throws Exception {
-		String root = rootHash();
-		for (int index = 0; index < 3; index++) {
+		checkPieces(large, rootHash(3), 3);
+		checkPieces(small, rootHash(1), 1);
+	}
+
+	@Test
+	public void badRequestsAnswerWithTheirStatus() throws Exception {
+		String root = rootHash(3);
+		assertEquals("{400,\"Invalid piece: x\"}", get("/piece/" + root + "/x", 400));
+		assertEquals("{404,\"Unknown hash: " + root + "\"}", get("/piece/" + root + "/3", 404));
+		assertEquals("{404,\"Unknown hash: abc\"}", get("/piece/abc/0", 404));
+		assertEquals("{404, \"No such route\"}", get("/nothing", 404));
+	}
+
+	private static void checkPieces(final byte[] file, final String root, final int pieces) throws Exception {
+		for (int index = 0; index < pieces; index++) {
 			JsonObject piece = JsonParser.parseString(get("/piece/" + root + "/" + index, 200)).getAsJsonObject();
 			byte[] content = Base64.getDecoder().decode(piece.get("content").getAsString());
-			byte[] expected = Arrays.copyOf(Arrays.copyOfRange(large, index * 1024, Math.min(large.length, (index + 1) * 1024)), 1024);
+			byte[] expected = Arrays.copyOf(Arrays.copyOfRange(file, index * 1024, Math.min(file.length, (index + 1) * 1024)), 1024);
 			assertArrayEquals(expected, content);
 			byte[] hash = sha256(content);
 			int position = index;
@@ -83,17 +103,11 @@ public class AppTest {
 		}
 	}
 
-	@Test
-	public void badRequestsAnswerWithTheirStatus() throws Exception {
-		String root = rootHash();
-		assertEquals("{400,\"Invalid piece: x\"}", get("/piece/" + root + "/x", 400));
-		assertEquals("{404,\"Unknown hash: " + root + "\"}", get("/piece/" + root + "/3", 404));
-		assertEquals("{404,\"Unknown hash: abc\"}", get("/piece/abc/0", 404));
-		assertEquals("{404, \"No such route\"}", get("/nothing", 404));
-	}
-
-	private static String rootHash() throws IOException {
-		return JsonParser.parseString(get("/hashes", 200)).getAsJsonArray().get(0).getAsJsonObject().get("hash").getAsString();
+	private static String rootHash(final int pieces) throws IOException {
+		for (JsonElement file : JsonParser.parseString(get("/hashes", 200)).getAsJsonArray()) {
+			if (file.getAsJsonObject().get("pieces").getAsInt() == pieces) return file.getAsJsonObject().get("hash").getAsString();
+		}
+		return null;
 	}
 
 	private static String get(final String path, final int expectedStatus) throws IOException {

@@ -88,8 +88,8 @@ class FullMerkleTree implements MerkleTree {
     	if (index < 0 || index >= nodes[0].length) throw new IllegalArgumentException("Illegal index: " + index);
   	    int nextIndex = siblingIndex(index);
   	    List<Hashable> result = new ArrayList<Hashable>();
-        result.add(nodes[0][nextIndex]);
-        // With a single leaf the height is 1, yet the first line still reads nodes[0][1].
+        // A single leaf is its own root, so its proof is empty.
+        if (height > 1) result.add(nodes[0][nextIndex]);
         for (int i = 1; i < height - 1; i++) {
             int parentIndex = parentIndex(nextIndex);
             nextIndex = siblingIndex(parentIndex);

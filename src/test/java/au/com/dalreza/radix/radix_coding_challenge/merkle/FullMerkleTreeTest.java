@@ -1,8 +1,10 @@
 package au.com.dalreza.radix.radix_coding_challenge.merkle;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -18,6 +20,14 @@ public class FullMerkleTreeTest {
 		byte[] left = parent(items.get(0).getHashData(), items.get(1).getHashData());
 		byte[] right = parent(items.get(2).getHashData(), hashFunction.zeroHash());
 		assertArrayEquals(parent(left, right), tree.getRootNode().getHashData());
+	}
+
+	@Test
+	public void aSingleItemIsItsOwnRootWithAnEmptyProof() {
+		Hashable item = leaf("a");
+		MerkleTree tree = MerkleTree.fullMerkleTreeFrom(Collections.singletonList(item), hashFunction);
+		assertArrayEquals(item.getHashData(), tree.getRootNode().getHashData());
+		assertTrue(tree.getProof(0).isEmpty());
 	}
 
 	private Hashable leaf(final String text) {
