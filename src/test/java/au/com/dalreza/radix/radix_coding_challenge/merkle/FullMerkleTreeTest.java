@@ -3,6 +3,8 @@ package au.com.dalreza.radix.radix_coding_challenge.merkle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.common.primitives.Bytes;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -35,9 +37,7 @@ public class FullMerkleTreeTest {
 	}
 
 	private byte[] parent(final byte[] left, final byte[] right) {
-		byte[] both = Arrays.copyOf(left, left.length + right.length);
-		System.arraycopy(right, 0, both, left.length, right.length);
-		return hashFunction.hash(both);
+		return hashFunction.hash(Bytes.concat(left, right));
 	}
 
 }
