@@ -54,9 +54,11 @@ public class App {
         	res.body(String.format("{%s,\"%s\"}", e.getStatusCode(), e.getMessage()));
         });
         
-        // Other exceptions are only logged here; no status or body is set by this handler.
+        // Other exceptions are logged and answered with 500.
         Spark.exception(Exception.class, (e, req, res) -> {
         	appLogger.log(Level.ERROR, "Uncaught exception.", e);
+        	res.status(500);
+        	res.body("{500, \"Internal server error\"}");
         });
         
         Spark.port(8080);
