@@ -22,8 +22,6 @@ import java.util.stream.Collectors;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 
-import spark.ResponseTransformer;
-import spark.Route;
 import spark.Spark;
 
 public class App {
@@ -63,11 +61,11 @@ public class App {
         
         Spark.port(8080);
 
-        Spark.get("/hashes", (Route) (req, res) -> getHashes(fileMap.values()), (ResponseTransformer) gson::toJson);
+        Spark.get("/hashes", (req, res) -> getHashes(fileMap.values()), gson::toJson);
 
         // The hash path segment must match the root hex string exactly, since it is used directly
         // as a map key.
-        Spark.get("/piece/:hashId/:pieceIndex", (Route) (req, res) -> getPiece(req.params("hashId"), req.params("pieceIndex"), fileMap), (ResponseTransformer) gson::toJson);
+        Spark.get("/piece/:hashId/:pieceIndex", (req, res) -> getPiece(req.params("hashId"), req.params("pieceIndex"), fileMap), gson::toJson);
 
         Spark.notFound((req, res) -> {
         	res.status(404);
