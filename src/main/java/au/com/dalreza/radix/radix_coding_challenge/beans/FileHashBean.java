@@ -38,7 +38,7 @@ public final class FileHashBean {
 	@Override
 	public int hashCode() {
 		// Same fields as equals, so equal beans hash alike.
-		return pieces * 31 + java.util.Objects.hashCode(hash);
+		return pieces * 31 + Objects.hashCode(hash);
 	}
 
 	@Override

@@ -55,8 +55,7 @@ class FullMerkleTree implements MerkleTree {
             Hashable leftChild = nodes[row - 1][leftChildIndex(i)];
             Hashable rightChild = nodes[row - 1][rightChildIndex(i)];
             byte[] data = Utils.concatenate(hashDataFrom(leftChild), hashDataFrom(rightChild));
-            Hashable newHashable = new SimpleHashable(this.hashFunction.hash(data));
-            itemNodes[i] = newHashable;
+            itemNodes[i] = new SimpleHashable(this.hashFunction.hash(data));
         }
 	}
 

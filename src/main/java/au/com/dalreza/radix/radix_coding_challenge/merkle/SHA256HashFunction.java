@@ -22,8 +22,7 @@ public class SHA256HashFunction implements HashFunction {
         try {
 			// A fresh MessageDigest is taken per call, so no digest state is shared between
 			// threads.
-			MessageDigest digest = MessageDigest.getInstance("SHA-256");
-			return digest.digest(data);
+			return MessageDigest.getInstance("SHA-256").digest(data);
 		} catch (NoSuchAlgorithmException e) {
 			throw new UncheckedNoSuchAlgorithmException(e);
 		}
